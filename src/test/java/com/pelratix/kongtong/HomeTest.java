@@ -26,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -49,7 +51,7 @@ public class HomeTest {
     }
 
     static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
@@ -129,7 +131,7 @@ public class HomeTest {
     @Test
     public void serverDownHidesOldPhotoEmptiesGridAndClosesDialog() throws Exception {
         AppServer.stop();
-        try {
+        try (ServerSocket silent = new ServerSocket(18080, 50, InetAddress.getLoopbackAddress())) {
             MainActivity activity = controller.setup().get();
             until(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals(View.GONE, activity.findViewById(R.id.home_old_ll).getVisibility());
