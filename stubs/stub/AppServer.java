@@ -48,7 +48,8 @@ public class AppServer {
     private static void handle(HttpExchange exchange) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod())) {
             Path file = Path.of("stubs", exchange.getRequestURI().getPath());
-            send(exchange, Files.isRegularFile(file) ? 200 : 404, Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0]);
+            boolean found = Files.isRegularFile(file);
+            send(exchange, found ? 200 : 404, found ? Files.readAllBytes(file) : new byte[0]);
             return;
         }
         Map<String, String> form = form(exchange);
