@@ -299,7 +299,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
             }
         }
         // 位置变化或首次显示时刷新
-        if (!HttpMain.getCityMessage().get(4).equals(lon) && !HttpMain.getCityMessage().get(5).equals(lat)
+        if (!HttpMain.getCityMessage().get(4).equals(lon) || !HttpMain.getCityMessage().get(5).equals(lat)
                 || !isBackGround) {
             lon = HttpMain.getCityMessage().get(4);
             lat = HttpMain.getCityMessage().get(5);
