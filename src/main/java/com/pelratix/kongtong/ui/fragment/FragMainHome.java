@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.weather.LocalWeatherForecastResult;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
@@ -692,8 +693,8 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
 
     @Override
     public void onWeatherForecastSearched(LocalWeatherForecastResult weatherForecastResult, int rCode) {
-        // 1000 is the AMap success code. On any other code the weather text keeps its last value.
-        if (rCode == 1000) {
+        // On any code other than success the weather text keeps its last value.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (weatherForecastResult != null && weatherForecastResult.getForecastResult() != null) {
 
                 // The buffer is reused, so it is emptied first to keep repeated searches from
