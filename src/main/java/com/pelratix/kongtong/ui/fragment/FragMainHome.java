@@ -377,7 +377,6 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        parent.getId();
         // Clicks are ignored until the hot list has data.
         if (mDataHot.size() > 0) {
             intentActivityFromType(mDataHot.get(position));
@@ -645,7 +644,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
             ComHomeBaseBean mInfo = mDataBanner.get(position);
             if (mInfo != null) {
                 mBundle.clear();
-                intentActivityFromType(mDataBanner.get(position));
+                intentActivityFromType(mInfo);
             }
         }
     }
