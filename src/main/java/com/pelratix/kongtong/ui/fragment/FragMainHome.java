@@ -132,9 +132,9 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
         mMainView = inflater.inflate(R.layout.frag_main_home, container, false);
         initViews(); // 初始化View
         registerListener(); // 注册监听
-        // initDate must run after initViews because it uses mPullToView, and it sets mCityName,
+        // initData must run after initViews because it uses mPullToView, and it sets mCityName,
         // which searchLiveWeather then reads.
-        initDate(); // 初始化数据
+        initData(); // 初始化数据
         searchLiveWeather(); // 天气
 
         // Index 4 is the longitude and index 5 the latitude of the current city (index 0 is its
@@ -146,7 +146,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         // Only the pull-down gesture is enabled, although both refresh callbacks reload
         // everything.
         mPullToView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -158,7 +158,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    protected void initDebugDate() {
+    protected void initDebugData() {
 
     }
 
@@ -342,7 +342,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
         // Each of the three responses calls this and redraws all three sections. Sections fill in
         // as replies arrive, in any order, and a section with no data yet stays empty.
         switchString(mDataBanner);
-        setTodayDate();
+        setTodayData();
         if (gridBaseAdapter != null && mDataHot != null) {
             gridBaseAdapter.setItemsAndUpdate(mDataHot);
         }
@@ -481,11 +481,11 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
     }
 
     @Override
-    protected void refrshDate() {
+    protected void refreshData() {
     }
 
     @Override
-    protected void loadMoreDate() {
+    protected void loadMoreData() {
     }
 
     private void getWeb() {
@@ -540,7 +540,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
         for (int i = 0; i < items.size(); i++) {
             mDataBannerImage.add(items.get(i).getPicUrl());
         }
-        mBannerView.setDates(mDataBannerImage); // 广告轮播
+        mBannerView.setData(mDataBannerImage); // 广告轮播
     }
 
     private void getWebOld() {
@@ -604,7 +604,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
     }
 
     // 今日老照片
-    private void setTodayDate() {
+    private void setTodayData() {
         ComHomeBaseBean mInfo = null;
         if (mDataToday != null && mDataToday.size() > 0) {
             // Only the first item of the returned list is shown.

@@ -33,13 +33,13 @@ public abstract class TravelBaseFragment extends Fragment implements View.OnClic
     protected void initViews() {
     }
 
-    protected abstract void initDate();
+    protected abstract void initData();
 
-    protected abstract void initDebugDate();
+    protected abstract void initDebugData();
 
-    protected abstract void refrshDate();
+    protected abstract void refreshData();
 
-    protected abstract void loadMoreDate();
+    protected abstract void loadMoreData();
 
     protected abstract boolean hasCache();
 

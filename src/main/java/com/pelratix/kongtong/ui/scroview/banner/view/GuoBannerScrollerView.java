@@ -22,7 +22,7 @@ public class GuoBannerScrollerView extends ViewFlipper implements View.OnClickLi
         setFlipInterval(3000);
     }
 
-    public void setDates(List<String> urls) {
+    public void setData(List<String> urls) {
         removeAllViews();
         for (String url : urls) {
             ImageView image = new ImageView(getContext());
