@@ -15,7 +15,7 @@ public class Tools {
     /**
      * 广告条: 屏幕宽, 高为宽的一半
      */
-    public static LinearLayout.LayoutParams getBannerLayou(Context context) {
+    public static LinearLayout.LayoutParams getBannerLayout(Context context) {
         int width = context.getResources().getDisplayMetrics().widthPixels;
         return new LinearLayout.LayoutParams(width, width / 2);
     }

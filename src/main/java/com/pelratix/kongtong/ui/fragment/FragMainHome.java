@@ -67,7 +67,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
     private NetworkImageView mImg_Old_Bg;
     private TextView tv_old_timey; // 老照片文字
     private TextView tv_old_city; // 老照片文字城市
-    private TextView mTv_Old_Author, mTv_Old_adress, mTv_Old_Title, mTv_TitleAdrss; // 老照片作者
+    private TextView mTv_Old_Author, mTv_Old_adress, mTv_Old_Title, mTv_TitleAddress; // 老照片作者
     private LinearLayout ll_Home;
     private GuoGridView mGridViewHot;
     private GuoBannerScrollerView mBannerView;
@@ -165,7 +165,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
     @Override
     protected void initViews() {
         super.initViews();
-        mTv_TitleAdrss = (TextView) mMainView.findViewById(R.id.frag_home_title_tv_place);
+        mTv_TitleAddress = (TextView) mMainView.findViewById(R.id.frag_home_title_tv_place);
         WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         width = wm.getDefaultDisplay().getWidth();
         height = wm.getDefaultDisplay().getHeight();
@@ -175,7 +175,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
         home_helf.setLayoutParams(new LinearLayout.LayoutParams(width, (int) (height / 2.5)));
         mPullToView = (PullToRefreshScrollView) mMainView.findViewById(R.id.frag_main_scroview);
         mBannerView = (GuoBannerScrollerView) mMainView.findViewById(R.id.public_banner_item);
-        mBannerView.setLayoutParams(Tools.getBannerLayou(getActivity())); // 初始化广告条
+        mBannerView.setLayoutParams(Tools.getBannerLayout(getActivity())); // 初始化广告条
         home_center_go = (ImageView) mMainView.findViewById(R.id.home_center_go);
         home_center_scenery = (ImageView) mMainView.findViewById(R.id.home_center_scenery);
         home_center_strategy = (ImageView) mMainView.findViewById(R.id.home_center_strategy);
@@ -211,7 +211,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
      * 注册监听
      */
     void registerListener() {
-        mTv_TitleAdrss.setOnClickListener(this); // 点击地名
+        mTv_TitleAddress.setOnClickListener(this); // 点击地名
         home_center_go.setOnClickListener(this); // 点击GO空通四方.
         home_center_scenery.setOnClickListener(this); // 空港美景
         home_center_strategy.setOnClickListener(this); // 旅游攻略
@@ -273,14 +273,14 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
      * @param mInfo
      */
     private void saveCityMessage(HotCityBean mInfo) {
-        SharePreferenceManager mShareInstacen = SharePreferenceManager.getInstance();
-        mShareInstacen.createFile(getActivity(), "file_city_info");
-        mShareInstacen.setValue("file_city_name", mInfo.getName());
-        mShareInstacen.setValue("file_city_province", mInfo.getProvince());
-        mShareInstacen.setValue("file_city_city", mInfo.getCity());
-        mShareInstacen.setValue("file_city_county", mInfo.getCounty());
-        mShareInstacen.setValue("file_city_lon", mInfo.getLon());
-        mShareInstacen.setValue("file_city_lat", mInfo.getLat());
+        SharePreferenceManager mShareInstance = SharePreferenceManager.getInstance();
+        mShareInstance.createFile(getActivity(), "file_city_info");
+        mShareInstance.setValue("file_city_name", mInfo.getName());
+        mShareInstance.setValue("file_city_province", mInfo.getProvince());
+        mShareInstance.setValue("file_city_city", mInfo.getCity());
+        mShareInstance.setValue("file_city_county", mInfo.getCounty());
+        mShareInstance.setValue("file_city_lon", mInfo.getLon());
+        mShareInstance.setValue("file_city_lat", mInfo.getLat());
     }
 
     /**
@@ -306,9 +306,9 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
             lat = HttpMain.getCityMessage().get(5);
             isBackGround = true;
             if (TextUtils.isEmpty(mCityName)) {//如果城市名称为空时显示默认的
-                mTv_TitleAdrss.setText("崆峒区");
+                mTv_TitleAddress.setText("崆峒区");
             } else {
-                mTv_TitleAdrss.setText(mCityName);
+                mTv_TitleAddress.setText(mCityName);
             }
             // The index chooses matching icons from both 8-entry arrays, so the two arrays must
             // keep the same length and order as getImgIndex.
