@@ -95,7 +95,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
     /**
      * False until the first reload in updateUiView, then true for the life of this instance.
      */
-    private boolean isBackGround = false;
+    private boolean isLoaded = false;
     private String lon = "";
     private String lat = "";
     /**
@@ -139,7 +139,7 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
 
         // Index 4 is the longitude and index 5 the latitude of the current city (index 0 is its
         // name). Seeding them here means the first updateUiView sees no change and reloads only
-        // because isBackGround is false.
+        // because isLoaded is false.
         lon = HttpMain.getCityMessage().get(4);
         lat = HttpMain.getCityMessage().get(5);
         return mMainView;
@@ -301,10 +301,10 @@ public class FragMainHome extends TravelBaseFragment implements AdapterView.OnIt
         }
         // 位置变化或首次显示时刷新
         if (!HttpMain.getCityMessage().get(4).equals(lon) || !HttpMain.getCityMessage().get(5).equals(lat)
-                || !isBackGround) {
+                || !isLoaded) {
             lon = HttpMain.getCityMessage().get(4);
             lat = HttpMain.getCityMessage().get(5);
-            isBackGround = true;
+            isLoaded = true;
             if (TextUtils.isEmpty(mCityName)) {//如果城市名称为空时显示默认的
                 mTv_TitleAddress.setText("崆峒区");
             } else {
