@@ -18,6 +18,7 @@ import com.pelratix.kongtong.ui.activity.*;
 import com.pelratix.kongtong.ui.scroview.PullToRefreshScrollView;
 import com.pelratix.kongtong.ui.scroview.banner.view.GuoBannerScrollerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ import stub.WeatherServer;
 public class HomeTest {
 
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+
+    // Cancels the replies still on their way, so that none reaches the next test's main looper.
+    @After
+    public void cancelRequests() {
+        ApplicationData.globalContext.getRequestQueue().cancelAll(request -> true);
+    }
 
     // Starts the stand-ins and MainActivity, and waits for the three sections and the weather line.
     static MainActivity load(ActivityController<MainActivity> controller) throws Exception {
